@@ -93,6 +93,8 @@ public class Synthetizer {
         LayoutInflater inflater = LayoutInflater.from(context);
         SynthViewWave = (LinearLayout) inflater.inflate(R.layout.imageview, null);
         btWaveform = (ImageButton) SynthViewWave.findViewById(R.id.btWave);
+        waveDrawer = new WaveDrawer(context, n);
+        SynthViewWave.addView(waveDrawer, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         // WaveDraw is static, so every instance rewrites the same four entries. The index matches
         // the wave value 0..3 sent to Pd.
         WaveDraw[0] = R.drawable.square;
@@ -729,7 +731,7 @@ public class Synthetizer {
                         break;
                     case 4:
                         SynthsValues.Sint4Osc3Progress = Osc3.getProgress();
-                        PdBase.sendFloat("amposc44", valor);
+                        PdBase.sendFloat("amposc34", valor);
                         break;
                 }
                 Osc3Progress = Osc3.getProgress();

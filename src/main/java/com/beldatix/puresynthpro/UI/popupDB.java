@@ -33,6 +33,7 @@ import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.beldatix.puresynthpro.Database.SequencesDb;
 import com.beldatix.puresynthpro.Database.SynthControlsDb;
 import com.beldatix.puresynthpro.Definitions.SynthsValues;
@@ -697,6 +698,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			// This is an upsert by name. existsInDatabase returns false when its own query fails,
 			// so a read error leads to create.
 			if (existsInDatabase(name, SYNTH)) {
+				SynthControls.setId(dao.queryForEq("name", new SelectArg(name)).get(0).getId());
 				dao.update(SynthControls);
 				Log.e(TAG, "update SynthControlsDB");
 				Toast.makeText(activity, "Synth Controls with name \"" + name + "\" has been updated.", Toast.LENGTH_LONG).show();
@@ -907,6 +909,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			}
 			
 			if (existsInDatabase(name, SEQUENCE)) {
+				Sequences1.setId(dao.queryForEq("name", new SelectArg(name)).get(0).getId());
 				dao.update(Sequences1);
 			} else {
 				dao.create(Sequences1);
