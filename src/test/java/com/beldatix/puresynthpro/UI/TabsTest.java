@@ -1,0 +1,63 @@
+package com.beldatix.puresynthpro.UI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ToggleButton;
+
+import com.beldatix.puresynthpro.AppTest;
+import com.beldatix.puresynthpro.R;
+import com.beldatix.puresynthpro.Sequences;
+import com.beldatix.puresynthpro.UI.appFragments.Tab1;
+import com.beldatix.puresynthpro.UI.appFragments.Tab2;
+import com.beldatix.puresynthpro.UI.appFragments.Tab3;
+
+import org.junit.Test;
+
+/** The lateral tab buttons and the sequences tab. */
+public class TabsTest extends AppTest {
+
+    private void assertTab(int tab, Class<?> fragment, int checked) {
+        assertEquals(tab, Main.tab);
+        assertTrue(fragment.isInstance(main().getSupportFragmentManager().getFragments().get(0)));
+        for (int id : new int[] {R.id.btMixer, R.id.btPad, R.id.btSequences}) {
+            assertEquals(id == checked, ((ToggleButton) view(id)).isChecked());
+        }
+    }
+
+    @Test
+    public void lateralButtonsShowTheirTabAndUncheckTheOthers() {
+        main().loadLateralButtons();
+        click(view(R.id.btMixer));
+        assertTab(1, Tab1.class, R.id.btMixer);
+        click(view(R.id.btSequences));
+        assertTab(3, Tab3.class, R.id.btSequences);
+        click(view(R.id.btPad));
+        assertTab(2, Tab2.class, R.id.btPad);
+        click(view(R.id.btPad));
+        assertTab(2, Tab2.class, R.id.btPad);
+    }
+
+    @Test
+    public void theSequencesTabHoldsEveryOrganizerAndTogglesItsMode() {
+        main().loadLateralButtons();
+        click(view(R.id.btSequences));
+        int[] rows = {R.id.RelativeSequenceSynth1, R.id.RelativeSequenceSynth2, R.id.RelativeSequenceSynth3,
+                R.id.RelativeSequenceSynth4, R.id.RelativeSequenceBeats};
+        for (int i = 0; i < rows.length; i++) {
+            HorizontalListView list = ((ViewGroup) view(rows[i])).findViewById(R.id.listviewhorizontal);
+            assertEquals(Integer.toString(i + 1), list.getContentDescription());
+            assertEquals(Main.sequences1.getNumOfSequences(), list.getChildCount());
+        }
+        int[] toggles = {R.id.btModeAllSq1, R.id.btModeAllSq2, R.id.btModeAllSq3, R.id.btModeAllSq4, R.id.btModeAllSqBeat};
+        Sequences[] tracks = {Main.sequences1, Main.sequences2, Main.sequences3, Main.sequences4, Main.sequencesBeat};
+        for (int i = 0; i < toggles.length; i++) {
+            click(view(toggles[i]));
+            assertTrue(tracks[i].getModeAll());
+            click(view(toggles[i]));
+            assertFalse(tracks[i].getModeAll());
+        }
+    }
+}
