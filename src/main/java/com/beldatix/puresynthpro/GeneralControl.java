@@ -415,6 +415,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 	private void inc(){
 		// Clamped to 100..800 ticks per minute, which displays as 25..200 BPM.
 		if(BPMnum < 800){BPMnum++;}
+		SynthsValues.BPMnum = BPMnum;
 		BPM.setText(Integer.toString(BPMnum/4));
 
 		//Metronome
@@ -432,6 +433,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 	private void dec(){
 		// Lower bound of the same 100..800 range. The rest mirrors inc.
 		if(BPMnum > 100){BPMnum--;}
+		SynthsValues.BPMnum = BPMnum;
 		BPM.setText(Integer.toString(BPMnum/4));
 
 		//Metronome

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.beldatix.puresynthpro.Definitions.SynthsValues;
+import com.beldatix.puresynthpro.Service.ServiceSynth;
 import com.beldatix.puresynthpro.UI.CustomUIs.CircularSeekBar;
 import com.beldatix.puresynthpro.UI.Main;
 import com.beldatix.puresynthpro.UI.appFragments.Tab2;
@@ -25,6 +26,7 @@ import com.beldatix.puresynthpro.pureData.PureReceiver;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,9 @@ public class GeneralMenuTest extends AppTest {
         GeneralControl.BPMnum = 800;
         click(view(R.id.buttonMasBPM));
         assertEquals("200", bpm().getText().toString());
+        assertSent("bpm 75.0");
+        AppStart.clearSent();
+        Robolectric.buildService(ServiceSynth.class).create();
         assertSent("bpm 75.0");
         GeneralControl.BPMnum = 100;
         click(view(R.id.buttonMenosBPM));

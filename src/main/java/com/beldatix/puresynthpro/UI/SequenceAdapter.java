@@ -336,8 +336,8 @@ public class SequenceAdapter  extends BaseAdapter
 		};
 	}
 	/**
-	 * On tab 3 the synth argument picks the track. On tab 2, Tab2.SintBeatSelected picks it and
-	 * the argument is ignored. On any other tab nothing changes.
+	 * On tab 3 the synth argument picks the track. On tab 2 only the track that Tab2.SintBeatSelected
+	 * shows changes. On any other tab nothing changes.
 	 */
 	public static void changeSequenceBackground(int lastSequence,int actualSequence,int synth){
 			// An adapter for the chosen track must have been constructed, otherwise its array is
@@ -378,7 +378,7 @@ public class SequenceAdapter  extends BaseAdapter
 						break;
 				}
 				}
-			else if (Main.tab==2){
+			else if (Main.tab==2 && synth==Tab2.SintBeatSelected){
 				switch (Tab2.SintBeatSelected){
 					case 1:
 						if (RelativeFondoSequence1[lastSequence] != null)

@@ -3,14 +3,18 @@ package com.beldatix.puresynthpro.pureData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
 import com.beldatix.puresynthpro.AppStart;
 import com.beldatix.puresynthpro.AppTest;
 import com.beldatix.puresynthpro.Definitions.SynthsValues;
+import com.beldatix.puresynthpro.R;
 import com.beldatix.puresynthpro.UI.CustomUIs.WaveDrawer;
 import com.beldatix.puresynthpro.UI.Main;
 import com.beldatix.puresynthpro.UI.appFragments.Tab2;
@@ -55,6 +59,14 @@ public class PureReceiverTest extends AppTest {
         assertEquals(0, Main.sequences3.getPosActiveSequence());
         assertEquals(3, Main.sequences4.getPosActiveSequence());
         assertSent("1Sel1 1.0");
+        View organizer = view(R.id.listviewhorizontal);
+        assertEquals(R.drawable.fondo_sequence_organizer_off, background(organizer, 1));
+        assertEquals(R.drawable.fondo_sequence_organizer_on, background(organizer, 2));
+    }
+
+    private static int background(View organizer, int slot) {
+        View fondo = ((ViewGroup) organizer).getChildAt(slot).findViewById(R.id.relativeFondoSequence);
+        return shadowOf(fondo.getBackground()).getCreatedFromResId();
     }
 
     @Test
