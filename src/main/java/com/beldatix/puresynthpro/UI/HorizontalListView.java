@@ -183,7 +183,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> implements View
                 showNormalState();
                 int from = Integer.parseInt(event.getClipData().getItemAt(0).getText().toString());
                 int to = positionAt(event.getX());
-                if (event.getLocalState() instanceof View && draggedHere(event) != from || !canDrop(from, to)) {
+                // A slot dragged out of another track's list has no place in this one.
+                boolean fromAnotherList = event.getLocalState() instanceof View && draggedHere(event) != from;
+                if (fromAnotherList || !canDrop(from, to)) {
                     return false;
                 }
                 swapSlots(from, to);
