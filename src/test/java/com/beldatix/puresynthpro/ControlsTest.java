@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -127,7 +128,18 @@ public class ControlsTest extends AppTest {
         ((CircularSeekBar) synth2.findViewById(R.id.knobVolumen)).setProgress(33);
         assertSent("vol2 33.0");
 
-        ZoomView zoom = (ZoomView) view(R.id.LinearWave1).getParent().getParent();
+        View up = view(R.id.LinearWave1);
+        while (!(up instanceof ZoomView)) {
+            up = (View) up.getParent();
+        }
+        ZoomView zoom = (ZoomView) up;
+        View synth4 = ((ViewGroup) view(R.id.LinearControlsSynth4)).getChildAt(0);
+        AppStart.clearSent();
+        dragDown(zoom, synth4.findViewById(R.id.knobVolumen));
+        assertSent("vol4 " + (float) (SynthsValues.Sint4VolumeProgress));
+        dragDown(zoom, view(R.id.knobBeat3));
+        assertSent("ampbeat3 " + (float) (SynthsValues.BeatsVol3progress));
+
         float scale = zoom.getScaleX();
         long t = SystemClock.uptimeMillis();
         zoom.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -142,6 +154,16 @@ public class ControlsTest extends AppTest {
                 fingers, near, 0, 0, 1, 1, 0, 0, 0, 0));
         zoom.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 2, fingers, far, 0, 0, 1, 1, 0, 0, 0, 0));
         assertTrue(zoom.getScaleX() > scale);
+    }
+
+    /** A 20 px drag down from the knob's centre, dispatched through the mixer's ZoomView. */
+    private static void dragDown(ZoomView zoom, View knob) {
+        Rect r = new Rect();
+        knob.getDrawingRect(r);
+        zoom.offsetDescendantRectToMyCoords(knob, r);
+        long t = SystemClock.uptimeMillis();
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() + 20, 0));
     }
 
     private static MotionEvent.PointerCoords coords(float x, float y) {

@@ -37,6 +37,7 @@ public class HorizontalListViewTest extends AppTest {
     public void findOrganizer() {
         list = view(R.id.listviewhorizontal);
         assertEquals(Main.sequences1.getNumOfSequences(), list.getChildCount());
+        assertTrue(slot(1).getLeft() < list.getWidth());
     }
 
     private View slot(int position) {
