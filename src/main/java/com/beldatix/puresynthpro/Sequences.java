@@ -47,13 +47,15 @@ public class Sequences {
 	}
 
 	/**
-	 * Index 0 is skipped. actSeq must not be longer than activeSequences.
+	 * Index 0 is skipped. actSeq must not be longer than activeSequences. noSequencesActives is
+	 * worked out again from the new flags.
 	 */
 	public void setActiveSequences(boolean[] actSeq){
 		for (int i=1; i< actSeq.length; i++) {
 			activeSequences[i]=actSeq[i];
 			Log.e("", "set active sequence pos"+i+"="+activeSequences[i]);
 		}
+		activeDeactiveSequence(1, activeSequences[1]);
 	}
 	public int getNumOfSequences(){
 		return numOfSequences;

@@ -86,6 +86,22 @@ public class PopupDBTest extends AppTest {
     }
 
     @Test
+    public void aSequenceLoadedWithNoSlotInPlayParksOnSlotZeroAtTheBarEnd() throws Exception {
+        Main.sequences1.activeDeactiveSequence(1, false);
+        save(1, true, "silent");
+        shadowOf(open(new popupDB(1), R.id.btLoad, true)).performItemClick(0);
+        // The pad shows another track, so the bar end touches no view: it runs on its own thread,
+        // given ten seconds, since a bar end that never returns would hang the test.
+        click(view(R.id.Sint2));
+        Thread barEnd = new Thread(Main.sequences1::nextSequence);
+        barEnd.setDaemon(true);
+        barEnd.start();
+        barEnd.join(10000);
+        assertFalse("the bar end never returned", barEnd.isAlive());
+        assertEquals(0, Main.sequences1.getPosActiveSequence());
+    }
+
+    @Test
     public void theBeatsListShowsOnlyBeatSequencesAndALongPressDeletesAName() throws Exception {
         save(1, true, "verse");
         save(5, true, "groove");
