@@ -589,6 +589,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			case 1:
 				SynthControls.setOct(SynthsValues.Sint1oct);
 				SynthControls.setWave(SynthsValues.Sint1wave);
+				SynthControls.setWaveValues(Main.Sint1.waveDrawer.waveValues);
 				SynthControls.setVolumeProgress(SynthsValues.Sint1VolumeProgress);
 				Log.d(TAG, "Sint1VolumeProgress = " + SynthsValues.Sint1VolumeProgress);
 				SynthControls.setDistortionProgress(SynthsValues.Sint1DistortionProgress);
@@ -628,6 +629,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			case 2:
 				SynthControls.setOct(SynthsValues.Sint2oct);
 				SynthControls.setWave(SynthsValues.Sint2wave);
+				SynthControls.setWaveValues(Main.Sint2.waveDrawer.waveValues);
 				SynthControls.setVolumeProgress(SynthsValues.Sint2VolumeProgress);
 				SynthControls.setDistortionProgress(SynthsValues.Sint2DistortionProgress);
 				SynthControls.setPitchProgress(SynthsValues.Sint2PitchProgress);
@@ -649,6 +651,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			case 3:
 				SynthControls.setOct(SynthsValues.Sint3oct);
 				SynthControls.setWave(SynthsValues.Sint3wave);
+				SynthControls.setWaveValues(Main.Sint3.waveDrawer.waveValues);
 				SynthControls.setVolumeProgress(SynthsValues.Sint3VolumeProgress);
 				SynthControls.setDistortionProgress(SynthsValues.Sint3DistortionProgress);
 				SynthControls.setPitchProgress(SynthsValues.Sint3PitchProgress);
@@ -670,6 +673,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			case 4:
 				SynthControls.setOct(SynthsValues.Sint4oct);
 				SynthControls.setWave(SynthsValues.Sint4wave);
+				SynthControls.setWaveValues(Main.Sint4.waveDrawer.waveValues);
 				SynthControls.setVolumeProgress(SynthsValues.Sint4VolumeProgress);
 				SynthControls.setDistortionProgress(SynthsValues.Sint4DistortionProgress);
 				SynthControls.setPitchProgress(SynthsValues.Sint4PitchProgress);
@@ -736,6 +740,9 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				case 1:
 					SynthsValues.Sint1oct = SynthControls.get(0).getOct();
 					SynthsValues.Sint1wave = SynthControls.get(0).getWave();
+					Main.Sint1.waveDrawer.waveValues = SynthControls.get(0).getWaveValues();
+					Main.Sint1.waveDrawer.sendPdwave();
+					Main.Sint1.waveDrawer.drawWave();
 					SynthsValues.Sint1VolumeProgress = SynthControls.get(0).getVolumeProgress();
 					SynthsValues.Sint1DistortionProgress = SynthControls.get(0).getDistortionProgress();
 					SynthsValues.Sint1PitchProgress = SynthControls.get(0).getPitchProgress();
@@ -774,6 +781,9 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				case 2:
 					SynthsValues.Sint2oct = SynthControls.get(0).getOct();
 					SynthsValues.Sint2wave = SynthControls.get(0).getWave();
+					Main.Sint2.waveDrawer.waveValues = SynthControls.get(0).getWaveValues();
+					Main.Sint2.waveDrawer.sendPdwave();
+					Main.Sint2.waveDrawer.drawWave();
 					SynthsValues.Sint2VolumeProgress = SynthControls.get(0).getVolumeProgress();
 					SynthsValues.Sint2DistortionProgress = SynthControls.get(0).getDistortionProgress();
 					SynthsValues.Sint2PitchProgress = SynthControls.get(0).getPitchProgress();
@@ -795,6 +805,9 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				case 3:
 					SynthsValues.Sint3oct = SynthControls.get(0).getOct();
 					SynthsValues.Sint3wave = SynthControls.get(0).getWave();
+					Main.Sint3.waveDrawer.waveValues = SynthControls.get(0).getWaveValues();
+					Main.Sint3.waveDrawer.sendPdwave();
+					Main.Sint3.waveDrawer.drawWave();
 					SynthsValues.Sint3VolumeProgress = SynthControls.get(0).getVolumeProgress();
 					SynthsValues.Sint3DistortionProgress = SynthControls.get(0).getDistortionProgress();
 					SynthsValues.Sint3PitchProgress = SynthControls.get(0).getPitchProgress();
@@ -816,6 +829,9 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				case 4:
 					SynthsValues.Sint4oct = SynthControls.get(0).getOct();
 					SynthsValues.Sint4wave = SynthControls.get(0).getWave();
+					Main.Sint4.waveDrawer.waveValues = SynthControls.get(0).getWaveValues();
+					Main.Sint4.waveDrawer.sendPdwave();
+					Main.Sint4.waveDrawer.drawWave();
 					SynthsValues.Sint4VolumeProgress = SynthControls.get(0).getVolumeProgress();
 					SynthsValues.Sint4DistortionProgress = SynthControls.get(0).getDistortionProgress();
 					SynthsValues.Sint4PitchProgress = SynthControls.get(0).getPitchProgress();

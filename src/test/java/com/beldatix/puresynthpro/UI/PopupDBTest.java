@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -18,6 +20,7 @@ import com.beldatix.puresynthpro.Database.SynthControlsDb;
 import com.beldatix.puresynthpro.Definitions.SynthsValues;
 import com.beldatix.puresynthpro.R;
 import com.beldatix.puresynthpro.UI.CustomUIs.CircularSeekBar;
+import com.beldatix.puresynthpro.UI.CustomUIs.WaveDrawer;
 
 import java.util.List;
 
@@ -74,6 +77,24 @@ public class PopupDBTest extends AppTest {
         assertEquals(100, ((CircularSeekBar) view(R.id.knobVolumen)).getProgress());
         assertSent("vol1 100.0");
         assertSent("selOctava 42.0");
+    }
+
+    @Test
+    public void aDrawnWaveIsSavedAndLoadedBackWithTheSynthSettings() {
+        WaveDrawer drawer = Main.Sint1.waveDrawer;
+        long t = SystemClock.uptimeMillis();
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 20, drawer.getHeight() / 2f, 0));
+        save(1, false, "drawn");
+        click(view(R.id.btWave));
+        assertEquals(0, SynthsValues.Sint1wave);
+
+        ListView list = open(new popupDB(1), R.id.btLoad, false);
+        AppStart.clearSent();
+        shadowOf(list).performItemClick(0);
+        assertEquals(-1, SynthsValues.Sint1wave);
+        assertSent("waveDrawerXaxe1 " + (float) (20 * 64 / drawer.getWidth()));
+        assertSent("waveDrawerYaxe1 0.0");
     }
 
     @Test
