@@ -85,14 +85,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void aCallStopsAudioAndItsEndStartsItAgain() {
+    public void aCallStopsAudioAndItsEndStartsItAgainWithThePadBackInMain() {
         TelephonyManager phone = (TelephonyManager) main().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(PdAudio.isRunning());
         assertTrue(ServiceSynth.llamadaIn);
+        app.main.pause();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(PdAudio.isRunning());
         assertFalse(ServiceSynth.llamadaIn);
+        app.main.resume();
+        AppStart.idle();
+        assertTrue(Tab2.buttons[0][0].isShown());
     }
 
     @Test

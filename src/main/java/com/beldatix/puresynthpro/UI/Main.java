@@ -82,8 +82,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     private static DBHelper mDBHelper = null;
 
     /**
-     * True when onPause ran during a call. onResume then skips audio focus, the service start and
-     * tab loading, because Pd was left running.
+     * True when onPause ran during a call. onResume then skips audio focus and the service start,
+     * because Pd was left running, and still loads the tabs into the rebuilt layout.
      */
     static boolean noResume = false;
 
@@ -171,10 +171,10 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         if (!noResume) {
             SetAudioAndroid();
             initPdService();
-            // Tab 1 is always built first, then the stored tab replaces it.
-            ChangeTab(1);
-            ChangeTab(tab);
         }
+        // Tab 1 is always built first, then the stored tab replaces it.
+        ChangeTab(1);
+        ChangeTab(tab);
 
         // Runs even when noResume skipped the setup above; ServiceSynth also calls it on each
         // start command.
