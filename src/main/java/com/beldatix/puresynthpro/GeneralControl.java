@@ -384,8 +384,8 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 					String authority = Main.activity.getPackageName()+ ".fileprovider";
 					Uri apkURI = FileProvider.getUriForFile(Main.activity,authority, path);
 					sharingIntent.setData(apkURI);
-					sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri
-							.parse("file://" + path));
+					sharingIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+					sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					sharingIntent.putExtra(Intent.EXTRA_TEXT,
 							Main.activity.getResources().getString(R.string.messageSharing) );
 					Main.activity.startActivity(Intent.createChooser(sharingIntent, "pureSynth"));

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -142,12 +143,20 @@ public class GeneralMenuTest extends AppTest {
         assertEquals("No file recorded", ShadowToast.getTextOfLatestToast());
         record("song");
         click(view(R.id.bt_stop));
-        click(view(R.id.bt_share));
+        // As on a phone, a file: URI handed to another app throws FileUriExposedException.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            click(view(R.id.bt_share));
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
         Intent chooser = shadowOf(main()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content", share.getData().getScheme());
         assertTrue(share.getData().toString().endsWith("song.wav"));
+        assertEquals(share.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
