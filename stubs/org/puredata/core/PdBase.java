@@ -12,7 +12,6 @@ public final class PdBase {
 
     public static final String TAG = "PdBase";
 
-    private static PdReceiver receiver;
     private static int patches = 0;
 
     private PdBase() {
@@ -41,12 +40,11 @@ public final class PdBase {
         return ++patches;
     }
 
+    /** Keeps nothing: no patch runs here to answer, so a run or a test calls the receiver itself. */
     public static void setReceiver(PdReceiver pdReceiver) {
-        receiver = pdReceiver;
     }
 
     public static void release() {
-        receiver = null;
         Log.i(TAG, "release");
     }
 }
