@@ -74,6 +74,9 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 	private TextView TextViewFileName;
 	GestureDetector myGesture;
 	private ScheduledExecutorService mUpdater;
+	// Set when the held button's repeat has stepped, so the click that follows the release adds
+	// no further step.
+	private volatile boolean mRepeated;
 
 	@SuppressLint("ClickableViewAccessibility")
 	public GeneralControl(Activity activity) { 
@@ -467,6 +470,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 		}
 
 		public void run() {
+			mRepeated = true;
 			if (mInc) {
 				mHandler.sendEmptyMessage(MSG_INC);
 			} else {
@@ -478,8 +482,9 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 	public void onClick(View v)
 	{
 		// Touch-up clears mUpdater before the click arrives, so a tap steps once here. The repeat
-		// task's 200 ms initial delay keeps a short tap from stepping twice.
-		if (mUpdater == null) {
+		// task's 200 ms initial delay keeps a short tap from stepping twice, and a hold that
+		// repeated has already stepped.
+		if (mUpdater == null && !mRepeated) {
 			if (v == MasBPM) {
 				inc();
 			} else if (v == MenosBPM) {
@@ -528,6 +533,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 		if (mUpdater != null) {
 			Log.e(getClass().getSimpleName(),"Another executor is still active");
 		} else {
+			mRepeated = false;
 			mUpdater = Executors.newSingleThreadScheduledExecutor();
 			// First step after 200 ms, then every 50 ms: 20 steps per second, or 5 displayed BPM
 			// per second.
@@ -535,7 +541,9 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 		}
 	}
 	private void stopUpdating() {
-		mUpdater.shutdownNow();
+		// A release without a press, as when focus moved while a key was held, finds no executor.
+		if (mUpdater != null)
+			mUpdater.shutdownNow();
 		// Reset to null so onClick and the next press see the stepper as idle.
 		mUpdater = null;
 	}

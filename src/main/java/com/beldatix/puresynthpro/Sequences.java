@@ -112,7 +112,8 @@ public class Sequences {
 
 	/**
 	 * Resizes both arrays and keeps the overlapping slots. Shrinking drops the highest slots, and
-	 * added slots start empty and inactive.
+	 * added slots start empty and inactive. noSequencesActives is worked out again from the kept
+	 * flags.
 	 */
 	public boolean[][][] addRemSequence(int numOfSequen){//devolver matriz de booleanos reajustada
 		//reajustar numero de secuencias
@@ -132,6 +133,7 @@ public class Sequences {
 			newActiveSequences[i]=activeSequences[i];
 		}
 		activeSequences=newActiveSequences;
+		activeDeactiveSequence(1, activeSequences[1]);
 		//actualizar matriz
 		compas=newCompas;
 		Log.e("", "lenght matriz"+compas.length);

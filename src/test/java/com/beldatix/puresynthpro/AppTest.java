@@ -1,5 +1,6 @@
 package com.beldatix.puresynthpro;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,5 +51,17 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         AppStart.idle();
+    }
+
+    /**
+     * A bar end for this track on its own thread, given ten seconds, since one that never returns
+     * would hang the test. The pad must show another track, so that it touches no view.
+     */
+    protected static void barEnd(Sequences track) throws InterruptedException {
+        Thread barEnd = new Thread(track::nextSequence);
+        barEnd.setDaemon(true);
+        barEnd.start();
+        barEnd.join(10000);
+        assertFalse("the bar end never returned", barEnd.isAlive());
     }
 }

@@ -71,6 +71,15 @@ public class ControlsTest extends AppTest {
     }
 
     @Test
+    public void aKnobHidesAndShowsByFlag() {
+        CircularSeekBar volume = knob(R.id.knobVolumen);
+        volume.setVisibility(false);
+        assertEquals(View.INVISIBLE, volume.getVisibility());
+        volume.setVisibility(true);
+        assertEquals(View.VISIBLE, volume.getVisibility());
+    }
+
+    @Test
     public void theWaveButtonCyclesSquareTriangleSawSine() {
         ImageButton wave = view(R.id.btWave);
         int[] images = {R.drawable.square, R.drawable.triangular, R.drawable.saw, R.drawable.sine, R.drawable.square};

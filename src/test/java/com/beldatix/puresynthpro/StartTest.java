@@ -38,6 +38,7 @@ public class StartTest extends AppTest {
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
         ColorDrawable cover = (ColorDrawable) splash.get().findViewById(R.id.RelativeBlack).getBackground();
         assertEquals(0, cover.getAlpha());
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test
@@ -109,5 +110,16 @@ public class StartTest extends AppTest {
         assertFalse(ServiceSynth.isInitalized());
         assertTrue(sent().contains("releaseAudio"));
         assertTrue(sent().contains("release"));
+    }
+
+    @Test
+    public void aServiceDestroyedDuringACallReleasesTheEngineAndTheCallsEndStartsNothing() {
+        TelephonyManager phone = (TelephonyManager) main().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        AppStart.clearSent();
+        app.service.destroy();
+        assertTrue(sent().contains("release"));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(PdAudio.isRunning());
     }
 }

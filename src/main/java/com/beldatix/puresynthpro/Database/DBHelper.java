@@ -29,11 +29,12 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
-        // Tables are created in this order. If the second call fails, the first table already
+        // Tables are created in this order, each only if the file lacks it, so onUpgrade can run
+        // this on a file that holds both. If the second call fails, the first table already
         // exists in the file.
         try {
-            TableUtils.createTable(connectionSource, SynthControlsDb.class);
-            TableUtils.createTable(connectionSource, SequencesDb.class);
+            TableUtils.createTableIfNotExists(connectionSource, SynthControlsDb.class);
+            TableUtils.createTableIfNotExists(connectionSource, SequencesDb.class);
         }
         catch (SQLException e) {
             // onCreate cannot declare SQLException, so the failure is rethrown unchecked and

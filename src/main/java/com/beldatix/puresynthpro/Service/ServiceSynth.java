@@ -35,6 +35,8 @@ public class ServiceSynth extends Service{
 
     static boolean initialized = false;
 
+    private PhoneStateListener callListener;
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -99,7 +101,8 @@ public class ServiceSynth extends Service{
         int nOut = Math.min(AudioParameters.suggestOutputChannels(), 2);
 
 
-        // There is no return here, so initAudio below still runs after the toast.
+        // The exception ends Control's setup after the toast, so audio is neither initialised
+        // nor started.
         if (nOut == 0 || SAMPLE_RATE < 44100){
             Toast toast = Toast.makeText(this, "Sorry, audio output is not available", Toast.LENGTH_LONG);
             toast.show();
@@ -107,6 +110,7 @@ public class ServiceSynth extends Service{
             onDestroy();
 
             initialized = false;
+            throw new IOException("audio output is not available");
         }
 
         //Inicia PD con los parámetros definidos anteriormente
@@ -133,7 +137,7 @@ public class ServiceSynth extends Service{
     private void initSystemServices() {
         TelephonyManager telephonyManager =
                 (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new PhoneStateListener() {
+        telephonyManager.listen(callListener = new PhoneStateListener() {
 
             @Override
 
@@ -197,10 +201,13 @@ public class ServiceSynth extends Service{
     public void onDestroy() {
         super.onDestroy();
 
-        // Nothing is released while llamadaIn is set or audio is stopped, and initialized keeps
-        // its value in that case.
-        if (PdAudio.isRunning() && !llamadaIn) {
-            PdAudio.stopAudio();
+        // Once Pd was set up, everything is released, also during a call or with audio stopped,
+        // and calls are no longer listened to. The failed setups that call this release nothing.
+        if (initialized) {
+            if (PdAudio.isRunning()) {
+                PdAudio.stopAudio();
+            }
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
             PureReceiver.dispatcher.release();
             PdAudio.release();
             PdBase.release();

@@ -69,7 +69,7 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     Context ctx;
 
     /**
-     * Fragment currently shown in layoutTabs; ChangeTab detaches it before adding the next one.
+     * Fragment currently shown in layoutTabs; ChangeTab removes it before adding the next one.
      */
     Fragment fg;	//Fragmento actual
 
@@ -133,10 +133,12 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         Log.e("onStop", "onPause");
 
         // A service that was both started and bound ends only after stopService and the last
-        // unbind.
-        if(mBound == true) {
+        // unbind. onPause's cleanup may have unbound already, and cleanup tolerates that. During
+        // a call (noResume) the service is kept, as onPause keeps the binding.
+        if(mBound == true && !noResume) {
             stopService(new Intent(this, ServiceSynth.class));
-            unbindService(mConnection);
+            cleanup();
+            mBound = false;
         }
     }
 
@@ -328,8 +330,8 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
     }
 
     /**
-     * Detaches the current fragment and adds a new one tagged "tab"; detached fragments stay in
-     * the manager. A pos outside 1 to 3 commits an empty transaction and leaves fg unchanged.
+     * Removes the current fragment and adds a new one tagged "tab". A pos outside 1 to 3 commits an
+     * empty transaction and leaves fg unchanged.
      */
     public void ChangeTab(int pos) {
         FragmentManager fm = getSupportFragmentManager();
@@ -337,10 +339,10 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
         switch(pos){
             case 1:
                 if (fg != null)
-                    transaction.detach(fg);
+                    transaction.remove(fg);
                 Fragment fg1 = Tab1.newInstance();
                 transaction.attach(fg1);
-                // This is set after the detach, so the animation applies only to the add that
+                // This is set after the remove, so the animation applies only to the add that
                 // follows.
                 transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 transaction.add(R.id.layoutTabs, fg1, "tab");
@@ -349,7 +351,7 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
 
             case 2:
                 if (fg != null)
-                    transaction.detach(fg);
+                    transaction.remove(fg);
                 Fragment fg2 = Tab2.newInstance();
                 transaction.attach(fg2);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -358,7 +360,7 @@ public class Main extends FragmentActivity implements View.OnTouchListener {
                 break;
             case 3:
                 if (fg != null)
-                    transaction.detach(fg);
+                    transaction.remove(fg);
                 Fragment fg3 = Tab3.newInstance();
                 transaction.attach(fg3);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -68,6 +68,7 @@ public class ScreenSplash extends Activity {
         protected void onPostExecute(Integer tamaño) {
             Intent intent = new Intent(ScreenSplash.this,Main.class);
             startActivity(intent);
+            finish();
         }
     }
 }

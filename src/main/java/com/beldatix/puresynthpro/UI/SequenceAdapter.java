@@ -56,22 +56,22 @@ public class SequenceAdapter  extends BaseAdapter
 			case 2: buttonsEstrofas=new ToggleButton[Main.sequences2.getNumOfSequences()+1];
 				buttonsOrdernar=new ToggleButton[Main.sequences2.getNumOfSequences()+1];
 				retval=new View[Main.sequences2.getNumOfSequences()+1];
-				RelativeFondoSequence2 =new RelativeLayout[Main.sequences1.getNumOfSequences()+1];
+				RelativeFondoSequence2 =new RelativeLayout[Main.sequences2.getNumOfSequences()+1];
 				break;
 			case 3: buttonsEstrofas=new ToggleButton[Main.sequences3.getNumOfSequences()+1];
 				buttonsOrdernar=new ToggleButton[Main.sequences3.getNumOfSequences()+1];
 				retval=new View[Main.sequences3.getNumOfSequences()+1];
-				RelativeFondoSequence3 =new RelativeLayout[Main.sequences1.getNumOfSequences()+1];
+				RelativeFondoSequence3 =new RelativeLayout[Main.sequences3.getNumOfSequences()+1];
 				break;
 			case 4: buttonsEstrofas=new ToggleButton[Main.sequences4.getNumOfSequences()+1];
 				buttonsOrdernar=new ToggleButton[Main.sequences4.getNumOfSequences()+1];
-				retval=new View[Main.sequences3.getNumOfSequences()+1];
-				RelativeFondoSequence4=new RelativeLayout[Main.sequences1.getNumOfSequences()+1];
+				retval=new View[Main.sequences4.getNumOfSequences()+1];
+				RelativeFondoSequence4=new RelativeLayout[Main.sequences4.getNumOfSequences()+1];
 				break;
 			case 5: buttonsEstrofas=new ToggleButton[Main.sequencesBeat.getNumOfSequences()+1];
 				buttonsOrdernar=new ToggleButton[Main.sequencesBeat.getNumOfSequences()+1];
 				retval=new View[Main.sequencesBeat.getNumOfSequences()+1];
-				RelativeFondoSequenceBeat=new RelativeLayout[Main.sequences1.getNumOfSequences()+1];
+				RelativeFondoSequenceBeat=new RelativeLayout[Main.sequencesBeat.getNumOfSequences()+1];
 				break;
 		}
 	}
@@ -97,9 +97,9 @@ public class SequenceAdapter  extends BaseAdapter
 
 	@Override
 	public long getItemId(int position) {
-		// The button's id is set to its position in getView. This lookup works only after that row
-		// has been built.
-		return buttonsEstrofas[position].getId();
+		// getView sets the button's id to its position, so the position is the id, also for row 0
+		// and rows not built yet.
+		return position;
 	}
 
 	@Override

@@ -726,7 +726,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			Dao<SynthControlsDb, String> dao = getHelper().getSynthControlsDao();
 			QueryBuilder<SynthControlsDb, String> queryBuilder = dao
 					.queryBuilder();
-			queryBuilder.setWhere(queryBuilder.where().eq("name", name));
+			queryBuilder.setWhere(queryBuilder.where().eq("name", new SelectArg(name)));
 
 			List<SynthControlsDb> SynthControls = dao.query(queryBuilder
 					.prepare());
@@ -878,8 +878,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void saveSequence(String name, final int sint) {
 			
-		// Failures are only logged. Unlike saveSynthControls, this shows no toast on success or
-		// error.
+		// Unlike saveSynthControls, this shows no toast on success; a failure is logged and shown.
 		try {
 			Dao<SequencesDb, String> dao = getHelper().getSequencesDao();
 			SequencesDb Sequences1 = new SequencesDb();
@@ -932,6 +931,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			}
 		} catch (SQLException e) {
 			Log.e(TAG, "Error creando secuencia");
+			Toast.makeText(activity, "Error saving Sequences with name \"" + name + "\"", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -943,7 +943,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			Dao<SequencesDb, String> dao = getHelper().getSequencesDao();
 			QueryBuilder<SequencesDb, String> queryBuilder = dao
 					.queryBuilder();
-			queryBuilder.setWhere(queryBuilder.where().eq("name", name));
+			queryBuilder.setWhere(queryBuilder.where().eq("name", new SelectArg(name)));
 
 			List<SequencesDb> Sequences1 = dao.query(queryBuilder
 					.prepare());
@@ -1024,22 +1024,22 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				try {
 					DeleteBuilder<SynthControlsDb, String> deleteBuilder = getHelper().getSynthControlsDao().deleteBuilder();
 					deleteBuilder.where()
-						    .eq("name", name);
+						    .eq("name", new SelectArg(name));
 					deleteBuilder.delete();
+					Toast.makeText(activity, "Synth Controls with name " + name + " has been deleted.", Toast.LENGTH_LONG).show();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(activity, "Synth Controls with name " + name + " has been deleted.", Toast.LENGTH_LONG).show();
 			} else if(mode == SEQUENCE) {
 				try {
 					DeleteBuilder<SequencesDb, String> deleteBuilder = getHelper().getSequencesDao().deleteBuilder();
 					deleteBuilder.where()
-						    .eq("name", name);
+						    .eq("name", new SelectArg(name));
 					deleteBuilder.delete();
+					Toast.makeText(activity, "Sequences with name " + name + " has been deleted.", Toast.LENGTH_LONG).show();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(activity, "Sequences with name " + name + " has been deleted.", Toast.LENGTH_LONG).show();
 			}		
 	}
 	
@@ -1056,7 +1056,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				Dao<SynthControlsDb, String> dao = getHelper().getSynthControlsDao();
 				QueryBuilder<SynthControlsDb, String> queryBuilder = dao
 						.queryBuilder();
-				queryBuilder.setWhere(queryBuilder.where().eq("name", name));
+				queryBuilder.setWhere(queryBuilder.where().eq("name", new SelectArg(name)));
 
 				List<SynthControlsDb> SynthControls = dao.query(queryBuilder
 						.prepare());
@@ -1068,7 +1068,7 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 				Dao<SequencesDb, String> dao = getHelper().getSequencesDao();
 				QueryBuilder<SequencesDb, String> queryBuilder = dao
 						.queryBuilder();
-				queryBuilder.setWhere(queryBuilder.where().eq("name", name));
+				queryBuilder.setWhere(queryBuilder.where().eq("name", new SelectArg(name)));
 
 				List<SequencesDb> Sequences = dao.query(queryBuilder.prepare());
 

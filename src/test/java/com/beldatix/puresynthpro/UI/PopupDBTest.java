@@ -16,11 +16,14 @@ import android.widget.Switch;
 
 import com.beldatix.puresynthpro.AppStart;
 import com.beldatix.puresynthpro.AppTest;
+import com.beldatix.puresynthpro.Database.DBHelper;
 import com.beldatix.puresynthpro.Database.SynthControlsDb;
 import com.beldatix.puresynthpro.Definitions.SynthsValues;
 import com.beldatix.puresynthpro.R;
 import com.beldatix.puresynthpro.UI.CustomUIs.CircularSeekBar;
 import com.beldatix.puresynthpro.UI.CustomUIs.WaveDrawer;
+
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.util.List;
 
@@ -58,19 +61,19 @@ public class PopupDBTest extends AppTest {
     }
 
     private static List<SynthControlsDb> saved(String name) throws Exception {
-        return Main.getHelper().getSynthControlsDao().queryForEq("name", name);
+        return Main.getHelper().getSynthControlsDao().queryForEq("name", new SelectArg(name));
     }
 
     @Test
     public void synthSettingsAreSavedAndLoadedBackByName() throws Exception {
-        save(1, false, "bright");
+        save(1, false, "Bob's bright");
         CircularSeekBar volume = view(R.id.knobVolumen);
         volume.setProgress(30);
         assertEquals(30, SynthsValues.Sint1VolumeProgress);
 
         popupDB popup = new popupDB(1);
         ListView list = open(popup, R.id.btLoad, false);
-        assertEquals("bright", row(list, 0));
+        assertEquals("Bob's bright", row(list, 0));
         AppStart.clearSent();
         shadowOf(list).performItemClick(0);
         assertEquals(100, SynthsValues.Sint1VolumeProgress);
@@ -111,14 +114,8 @@ public class PopupDBTest extends AppTest {
         Main.sequences1.activeDeactiveSequence(1, false);
         save(1, true, "silent");
         shadowOf(open(new popupDB(1), R.id.btLoad, true)).performItemClick(0);
-        // The pad shows another track, so the bar end touches no view: it runs on its own thread,
-        // given ten seconds, since a bar end that never returns would hang the test.
         click(view(R.id.Sint2));
-        Thread barEnd = new Thread(Main.sequences1::nextSequence);
-        barEnd.setDaemon(true);
-        barEnd.start();
-        barEnd.join(10000);
-        assertFalse("the bar end never returned", barEnd.isAlive());
+        barEnd(Main.sequences1);
         assertEquals(0, Main.sequences1.getPosActiveSequence());
     }
 
@@ -133,11 +130,19 @@ public class PopupDBTest extends AppTest {
         assertEquals(1, synths.getCount());
         assertEquals("verse", row(synths, 0));
 
-        save(1, false, "bright");
+        save(1, false, "Bob's");
         ListView controls = open(new popupDB(1), R.id.btLoad, false);
         controls.getOnItemLongClickListener().onItemLongClick(controls, controls.getChildAt(0), 0, controls.getItemIdAtPosition(0));
         yes();
-        assertTrue(saved("bright").isEmpty());
-        assertFalse(new popupDB(1).existsInDatabase("bright", 0));
+        assertTrue(saved("Bob's").isEmpty());
+        assertFalse(new popupDB(1).existsInDatabase("Bob's", 0));
+    }
+
+    @Test
+    public void anUpgradeOfTheDatabaseKeepsTheSavedRows() throws Exception {
+        save(1, false, "bright");
+        DBHelper helper = Main.getHelper();
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 1, 2);
+        assertEquals(1, saved("bright").size());
     }
 }

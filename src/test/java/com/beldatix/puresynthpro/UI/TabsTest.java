@@ -60,4 +60,20 @@ public class TabsTest extends AppTest {
             assertFalse(tracks[i].getModeAll());
         }
     }
+
+    @Test
+    public void eachOrganizerShowsItsOwnTracksSlotsWhenTheTracksDifferInLength() {
+        Main.sequences1.addRemSequence(4);
+        Main.sequences3.addRemSequence(8);
+        main().loadLateralButtons();
+        click(view(R.id.btSequences));
+        int[] rows = {R.id.RelativeSequenceSynth1, R.id.RelativeSequenceSynth2, R.id.RelativeSequenceSynth3,
+                R.id.RelativeSequenceSynth4, R.id.RelativeSequenceBeats};
+        Sequences[] tracks = {Main.sequences1, Main.sequences2, Main.sequences3, Main.sequences4, Main.sequencesBeat};
+        for (int i = 0; i < rows.length; i++) {
+            HorizontalListView list = ((ViewGroup) view(rows[i])).findViewById(R.id.listviewhorizontal);
+            assertEquals(tracks[i].getNumOfSequences(), list.getChildCount());
+            assertEquals(0, list.getAdapter().getItemId(0));
+        }
+    }
 }

@@ -64,6 +64,16 @@ public class PureReceiverTest extends AppTest {
         assertEquals(R.drawable.fondo_sequence_organizer_on, background(organizer, 2));
     }
 
+    @Test
+    public void droppingTheOnlySlotInPlayParksTheTrackOnSlotZeroAtTheBarEnd() throws Exception {
+        Main.sequences1.activeDeactiveSequence(10, true);
+        Main.sequences1.activeDeactiveSequence(1, false);
+        Main.sequences1.addRemSequence(4);
+        click(view(R.id.Sint2));
+        barEnd(Main.sequences1);
+        assertEquals(0, Main.sequences1.getPosActiveSequence());
+    }
+
     private static int background(View organizer, int slot) {
         View fondo = ((ViewGroup) organizer).getChildAt(slot).findViewById(R.id.relativeFondoSequence);
         return shadowOf(fondo.getBackground()).getCreatedFromResId();

@@ -161,8 +161,8 @@ public class CircularSeekBar extends LinearLayout implements View.OnTouchListene
     private Listener mListener = null;
 
     public void setVisibility(boolean b){
-        if(b)setVisibility(true);
-        else setVisibility(false);
+        if(b)setVisibility(View.VISIBLE);
+        else setVisibility(View.INVISIBLE);
     }
 
 

@@ -248,7 +248,7 @@ public class WaveDrawer extends View {
                 int lastCurrentRealY=(waveValues[ValueX])*height/heightRes;
 
                 // erase the old segments around the touched point
-                if(ValueX-1>0){
+                if(ValueX-1>=0){
                     int previousPointRealX=((ValueX-1)*width)/widthRes;
                     int previousPointRealY=(waveValues[ValueX-1])*height/heightRes;
                     mCanvas.drawLine(previousPointRealX,previousPointRealY,currentRealX,lastCurrentRealY,mPaintClear);
@@ -267,7 +267,7 @@ public class WaveDrawer extends View {
                 int currentRealY=(waveValues[ValueX])*height/heightRes;
 
 
-                if(ValueX-1>0){
+                if(ValueX-1>=0){
                     int previousPointRealX=((ValueX-1)*width)/widthRes;
                     int previousPointRealY=(waveValues[ValueX-1])*height/heightRes;
                     mCanvas.drawLine(previousPointRealX,previousPointRealY,currentRealX,currentRealY,mPaint);

@@ -1348,7 +1348,7 @@ public class Tab2 extends Fragment implements View.OnTouchListener,GestureDetect
 			iv1.setY(posY);
     
 			// Every qualifying scroll event inflates and adds a new overlay to the activity
-			// content. The delayed runnable below only hides it after 2000 ms.
+			// content. The delayed runnable below hides and removes it after 2000 ms.
 			getActivity().addContentView(overView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1358,6 +1358,7 @@ public class Tab2 extends Fragment implements View.OnTouchListener,GestureDetect
 		        @Override
 		        public void run() {
 		          overView.setVisibility(View.INVISIBLE);
+		          ((ViewGroup) overView.getParent()).removeView(overView);
 		        }
 		      }, 2000);			
 			

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -15,6 +18,8 @@ import com.beldatix.puresynthpro.AppStart;
 import com.beldatix.puresynthpro.AppTest;
 import com.beldatix.puresynthpro.R;
 import com.beldatix.puresynthpro.UI.Main;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -101,6 +106,8 @@ public class PadTest extends AppTest {
         AppStart.clearSent();
         pad().onScroll(at(100, 300), at(100, 200), 0, 50);
         assertTrue(sent().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(view(R.id.imageView2));
     }
 
     @Test
