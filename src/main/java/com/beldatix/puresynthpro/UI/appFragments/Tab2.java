@@ -56,15 +56,14 @@ public class Tab2 extends Fragment implements View.OnTouchListener,GestureDetect
 	Bitmap viewCapture = null;
 	static boolean WaveVisible = true;
 	/**
-	 * All five arrays take their size from Main.sequences1, so Main.sequences1 must exist when
-	 * this class is first loaded. numSequence passed to getSetSequenceBackground must lie within
-	 * that count.
+	 * Each array takes its size from its own track's sequences, which must exist when this class
+	 * is first loaded. numSequence passed to getSetSequenceBackground must lie within that count.
 	 */
 	static public Bitmap backsSequence1[] = new Bitmap[Main.sequences1.getNumOfSequences()];
-	static public Bitmap backsSequence2[] = new Bitmap[Main.sequences1.getNumOfSequences()];
-	static public Bitmap backsSequence3[] = new Bitmap[Main.sequences1.getNumOfSequences()];
-	static public Bitmap backsSequence4[] = new Bitmap[Main.sequences1.getNumOfSequences()];
-	static public Bitmap backsSequenceBeats[] = new Bitmap[Main.sequences1.getNumOfSequences()];
+	static public Bitmap backsSequence2[] = new Bitmap[Main.sequences2.getNumOfSequences()];
+	static public Bitmap backsSequence3[] = new Bitmap[Main.sequences3.getNumOfSequences()];
+	static public Bitmap backsSequence4[] = new Bitmap[Main.sequences4.getNumOfSequences()];
+	static public Bitmap backsSequenceBeats[] = new Bitmap[Main.sequencesBeat.getNumOfSequences()];
 	static Bitmap defaultbackgroundSequence;
 	CopyPaste copypaste;
 	private static boolean laEstanPeinandoSeq = false;
