@@ -19,6 +19,18 @@ import org.junit.Test;
 /** The lateral tab buttons and the sequences tab. */
 public class TabsTest extends AppTest {
 
+    private static final int[] ROWS = {R.id.RelativeSequenceSynth1, R.id.RelativeSequenceSynth2,
+            R.id.RelativeSequenceSynth3, R.id.RelativeSequenceSynth4, R.id.RelativeSequenceBeats};
+
+    /** The organizer of track i (0 to 4) on the sequences tab. */
+    private HorizontalListView organizer(int i) {
+        return ((ViewGroup) view(ROWS[i])).findViewById(R.id.listviewhorizontal);
+    }
+
+    private static Sequences[] tracks() {
+        return new Sequences[] {Main.sequences1, Main.sequences2, Main.sequences3, Main.sequences4, Main.sequencesBeat};
+    }
+
     private void assertTab(int tab, Class<?> fragment, int checked) {
         assertEquals(tab, Main.tab);
         assertTrue(fragment.isInstance(main().getSupportFragmentManager().getFragments().get(0)));
@@ -44,20 +56,17 @@ public class TabsTest extends AppTest {
     public void theSequencesTabHoldsEveryOrganizerAndTogglesItsMode() {
         main().loadLateralButtons();
         click(view(R.id.btSequences));
-        int[] rows = {R.id.RelativeSequenceSynth1, R.id.RelativeSequenceSynth2, R.id.RelativeSequenceSynth3,
-                R.id.RelativeSequenceSynth4, R.id.RelativeSequenceBeats};
-        for (int i = 0; i < rows.length; i++) {
-            HorizontalListView list = ((ViewGroup) view(rows[i])).findViewById(R.id.listviewhorizontal);
+        for (int i = 0; i < ROWS.length; i++) {
+            HorizontalListView list = organizer(i);
             assertEquals(Integer.toString(i + 1), list.getContentDescription());
             assertEquals(Main.sequences1.getNumOfSequences(), list.getChildCount());
         }
         int[] toggles = {R.id.btModeAllSq1, R.id.btModeAllSq2, R.id.btModeAllSq3, R.id.btModeAllSq4, R.id.btModeAllSqBeat};
-        Sequences[] tracks = {Main.sequences1, Main.sequences2, Main.sequences3, Main.sequences4, Main.sequencesBeat};
         for (int i = 0; i < toggles.length; i++) {
             click(view(toggles[i]));
-            assertTrue(tracks[i].getModeAll());
+            assertTrue(tracks()[i].getModeAll());
             click(view(toggles[i]));
-            assertFalse(tracks[i].getModeAll());
+            assertFalse(tracks()[i].getModeAll());
         }
     }
 
@@ -67,12 +76,9 @@ public class TabsTest extends AppTest {
         Main.sequences3.addRemSequence(8);
         main().loadLateralButtons();
         click(view(R.id.btSequences));
-        int[] rows = {R.id.RelativeSequenceSynth1, R.id.RelativeSequenceSynth2, R.id.RelativeSequenceSynth3,
-                R.id.RelativeSequenceSynth4, R.id.RelativeSequenceBeats};
-        Sequences[] tracks = {Main.sequences1, Main.sequences2, Main.sequences3, Main.sequences4, Main.sequencesBeat};
-        for (int i = 0; i < rows.length; i++) {
-            HorizontalListView list = ((ViewGroup) view(rows[i])).findViewById(R.id.listviewhorizontal);
-            assertEquals(tracks[i].getNumOfSequences(), list.getChildCount());
+        for (int i = 0; i < ROWS.length; i++) {
+            HorizontalListView list = organizer(i);
+            assertEquals(tracks()[i].getNumOfSequences(), list.getChildCount());
             assertEquals(0, list.getAdapter().getItemId(0));
         }
     }
