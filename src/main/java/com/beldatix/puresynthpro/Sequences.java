@@ -15,7 +15,7 @@ public class Sequences {
 	int numOfSequences=0;
 	private boolean [] activeSequences;
 	int n;
-	boolean noSequencesActives=true;
+	boolean anySequenceActive=true;
 
 	public Sequences(int numOfSequen, int sint){
 		n=sint;
@@ -47,7 +47,7 @@ public class Sequences {
 	}
 
 	/**
-	 * Index 0 is skipped. actSeq must not be longer than activeSequences. noSequencesActives is
+	 * Index 0 is skipped. actSeq must not be longer than activeSequences. anySequenceActive is
 	 * worked out again from the new flags.
 	 */
 	public void setActiveSequences(boolean[] actSeq){
@@ -84,18 +84,17 @@ public class Sequences {
 		if(activeSequences[pos]!=onOff){
 			activeSequences[pos]=onOff;
 		}
-		// After this loop, noSequencesActives is true when any slot from 1 up is active and false
-		// when none is. nextSequence relies on exactly this meaning. Slot 0 is not counted.
-		boolean quedaAlgunaViva=true;
+		// Slot 0 is not counted.
+		boolean todasApagadas=true;
 		for(int i=1; i<numOfSequences; i++){
 			if(activeSequences[i]){
-				quedaAlgunaViva=false;
+				todasApagadas=false;
 			}
 		}
-		if(quedaAlgunaViva){//Comprobar si han quedado todas apagadas
-			noSequencesActives=false;
+		if(todasApagadas){//Comprobar si han quedado todas apagadas
+			anySequenceActive=false;
 		}else{
-			noSequencesActives=true;
+			anySequenceActive=true;
 		}
 
 	}
@@ -112,7 +111,7 @@ public class Sequences {
 
 	/**
 	 * Resizes both arrays and keeps the overlapping slots. Shrinking drops the highest slots, and
-	 * added slots start empty and inactive. noSequencesActives is worked out again from the kept
+	 * added slots start empty and inactive. anySequenceActive is worked out again from the kept
 	 * flags.
 	 */
 	public boolean[][][] addRemSequence(int numOfSequen){//devolver matriz de booleanos reajustada
@@ -197,7 +196,7 @@ public class Sequences {
 			// Skips inactive slots and wraps past the end. The while loops end only because this
 			// branch is reached only when some slot from 1 up is active. Example: slots 1..5,
 			// active {2,4}, at 4 → 5, 1, then 2.
-			if(noSequencesActives){         
+			if(anySequenceActive){         
 				if(actualSequence<(numOfSequences-1)){
 					actualSequence=actualSequence+1;
 					while(!activeSequences[actualSequence]){
