@@ -881,42 +881,42 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 		// Unlike saveSynthControls, this shows no toast on success; a failure is logged and shown.
 		try {
 			Dao<SequencesDb, String> dao = getHelper().getSequencesDao();
-			SequencesDb Sequences1 = new SequencesDb();
+			SequencesDb sequencesRecord = new SequencesDb();
 			
-			Sequences1.setName(name);
+			sequencesRecord.setName(name);
 			// The slot number is stored with the record. The list queries in save and load compare
 			// the synth_beat column with 5 to keep slot 5 apart from the others.
-			Sequences1.setSynthBeat(sint);
+			sequencesRecord.setSynthBeat(sint);
 			switch (sint) {
 			case 1:
-				Sequences1.setNumOfSequences(sequences1.getNumOfSequences());
-				Sequences1.setSequences(sequences1.getAllSequences());
-				Sequences1.setActiveSequences(sequences1.getActiveSequences());
-				Sequences1.setModeAll(sequences1.getModeAll());
+				sequencesRecord.setNumOfSequences(sequences1.getNumOfSequences());
+				sequencesRecord.setSequences(sequences1.getAllSequences());
+				sequencesRecord.setActiveSequences(sequences1.getActiveSequences());
+				sequencesRecord.setModeAll(sequences1.getModeAll());
 				break;
 			case 2:
-				Sequences1.setNumOfSequences(sequences2.getNumOfSequences());
-				Sequences1.setSequences(sequences2.getAllSequences());
-				Sequences1.setActiveSequences(sequences2.getActiveSequences());
-				Sequences1.setModeAll(sequences2.getModeAll());
+				sequencesRecord.setNumOfSequences(sequences2.getNumOfSequences());
+				sequencesRecord.setSequences(sequences2.getAllSequences());
+				sequencesRecord.setActiveSequences(sequences2.getActiveSequences());
+				sequencesRecord.setModeAll(sequences2.getModeAll());
 				break;
 			case 3:
-				Sequences1.setNumOfSequences(sequences3.getNumOfSequences());
-				Sequences1.setSequences(sequences3.getAllSequences());
-				Sequences1.setActiveSequences(sequences3.getActiveSequences());
-				Sequences1.setModeAll(sequences3.getModeAll());
+				sequencesRecord.setNumOfSequences(sequences3.getNumOfSequences());
+				sequencesRecord.setSequences(sequences3.getAllSequences());
+				sequencesRecord.setActiveSequences(sequences3.getActiveSequences());
+				sequencesRecord.setModeAll(sequences3.getModeAll());
 				break;
 			case 4:
-				Sequences1.setNumOfSequences(sequences4.getNumOfSequences());
-				Sequences1.setSequences(sequences4.getAllSequences());
-				Sequences1.setActiveSequences(sequences4.getActiveSequences());
-				Sequences1.setModeAll(sequences4.getModeAll());
+				sequencesRecord.setNumOfSequences(sequences4.getNumOfSequences());
+				sequencesRecord.setSequences(sequences4.getAllSequences());
+				sequencesRecord.setActiveSequences(sequences4.getActiveSequences());
+				sequencesRecord.setModeAll(sequences4.getModeAll());
 				break;
 			case 5:
-				Sequences1.setNumOfSequences(sequencesBeat.getNumOfSequences());
-				Sequences1.setSequences(sequencesBeat.getAllSequences());
-				Sequences1.setActiveSequences(sequencesBeat.getActiveSequences());
-				Sequences1.setModeAll(sequencesBeat.getModeAll());
+				sequencesRecord.setNumOfSequences(sequencesBeat.getNumOfSequences());
+				sequencesRecord.setSequences(sequencesBeat.getAllSequences());
+				sequencesRecord.setActiveSequences(sequencesBeat.getActiveSequences());
+				sequencesRecord.setModeAll(sequencesBeat.getModeAll());
 				break;
 
 			default:
@@ -924,10 +924,10 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 			}
 			
 			if (existsInDatabase(name, SEQUENCE)) {
-				Sequences1.setId(dao.queryForEq("name", new SelectArg(name)).get(0).getId());
-				dao.update(Sequences1);
+				sequencesRecord.setId(dao.queryForEq("name", new SelectArg(name)).get(0).getId());
+				dao.update(sequencesRecord);
 			} else {
-				dao.create(Sequences1);
+				dao.create(sequencesRecord);
 			}
 		} catch (SQLException e) {
 			Log.e(TAG, "Error creando secuencia");
@@ -945,57 +945,57 @@ public class popupDB implements CompoundButton.OnCheckedChangeListener {
 					.queryBuilder();
 			queryBuilder.setWhere(queryBuilder.where().eq("name", new SelectArg(name)));
 
-			List<SequencesDb> Sequences1 = dao.query(queryBuilder
+			List<SequencesDb> savedSequences = dao.query(queryBuilder
 					.prepare());
 
-			if (Sequences1.isEmpty()) {
+			if (savedSequences.isEmpty()) {
 				Log.d(TAG, "No se encontraron secuencias guardadas con nombre = " + name);
 			} else {
 				Log.d(TAG, "Recuperado secuencias con nombre = "
 						+ name);
 				switch (sint) {
 				case 1:
-					int numOfseq = Sequences1.get(0).getNumOfSequences();
+					int numOfseq = savedSequences.get(0).getNumOfSequences();
 					// The stored count is passed reduced by two: a record with getNumOfSequences()
 					// of 6 builds new Sequences(4, 1). The static sequences1 is replaced by this
 					// new instance rather than updated in place; slots 2 to 5 below do the same.
 					sequences1 = new Sequences(numOfseq - 2, 1);
-					sequences1.setSequences(Sequences1.get(0).getSequences());
-					sequences1.setActiveSequences(Sequences1.get(0).getActiveSequences());
-					if(Sequences1.get(0).getModeAll()) sequences1.changeMode("all");
+					sequences1.setSequences(savedSequences.get(0).getSequences());
+					sequences1.setActiveSequences(savedSequences.get(0).getActiveSequences());
+					if(savedSequences.get(0).getModeAll()) sequences1.changeMode("all");
 					else sequences1.changeMode("onlyselected");
 					Log.d(TAG, "numOfseq = " + numOfseq);
 					break;
 				case 2:
-					numOfseq = Sequences1.get(0).getNumOfSequences();
+					numOfseq = savedSequences.get(0).getNumOfSequences();
 					sequences2 = new Sequences(numOfseq - 2, 2);
-					sequences2.setSequences(Sequences1.get(0).getSequences());
-					sequences2.setActiveSequences(Sequences1.get(0).getActiveSequences());
-					if(Sequences1.get(0).getModeAll()) sequences2.changeMode("all");
+					sequences2.setSequences(savedSequences.get(0).getSequences());
+					sequences2.setActiveSequences(savedSequences.get(0).getActiveSequences());
+					if(savedSequences.get(0).getModeAll()) sequences2.changeMode("all");
 					else sequences2.changeMode("onlyselected");
 					break;
 				case 3:
-					numOfseq = Sequences1.get(0).getNumOfSequences();
+					numOfseq = savedSequences.get(0).getNumOfSequences();
 					sequences3 = new Sequences(numOfseq - 2, 3);
-					sequences3.setSequences(Sequences1.get(0).getSequences());
-					sequences3.setActiveSequences(Sequences1.get(0).getActiveSequences());
-					if(Sequences1.get(0).getModeAll()) sequences3.changeMode("all");
+					sequences3.setSequences(savedSequences.get(0).getSequences());
+					sequences3.setActiveSequences(savedSequences.get(0).getActiveSequences());
+					if(savedSequences.get(0).getModeAll()) sequences3.changeMode("all");
 					else sequences3.changeMode("onlyselected");
 					break;
 				case 4:
-					numOfseq = Sequences1.get(0).getNumOfSequences();
+					numOfseq = savedSequences.get(0).getNumOfSequences();
 					sequences4 = new Sequences(numOfseq - 2, 4);
-					sequences4.setSequences(Sequences1.get(0).getSequences());
-					sequences4.setActiveSequences(Sequences1.get(0).getActiveSequences());
-					if(Sequences1.get(0).getModeAll()) sequences4.changeMode("all");
+					sequences4.setSequences(savedSequences.get(0).getSequences());
+					sequences4.setActiveSequences(savedSequences.get(0).getActiveSequences());
+					if(savedSequences.get(0).getModeAll()) sequences4.changeMode("all");
 					else sequences4.changeMode("onlyselected");
 					break;
 				case 5:
-					numOfseq = Sequences1.get(0).getNumOfSequences();
+					numOfseq = savedSequences.get(0).getNumOfSequences();
 					sequencesBeat = new Sequences(numOfseq - 2, 5);
-					sequencesBeat.setSequences(Sequences1.get(0).getSequences());
-					sequencesBeat.setActiveSequences(Sequences1.get(0).getActiveSequences());
-					if(Sequences1.get(0).getModeAll()) sequencesBeat.changeMode("all");
+					sequencesBeat.setSequences(savedSequences.get(0).getSequences());
+					sequencesBeat.setActiveSequences(savedSequences.get(0).getActiveSequences());
+					if(savedSequences.get(0).getModeAll()) sequencesBeat.changeMode("all");
 					else sequencesBeat.changeMode("onlyselected");
 					break;
 				// For sint outside 1 to 5 no sequence object is replaced, but the refresh and
