@@ -428,7 +428,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 		valorBPM = BPMnum;  
 		valorBPM /= 60;  // value in ticks per second  
 		valorBPM = 1000/valorBPM; // milliseconds per tick  
-		valorBPM = (float)(Math.round(valorBPM));  // round to nearest
+		valorBPM = Math.round(valorBPM);  // round to nearest
 		// integer  
 		PdBase.sendFloat("bpm", valorBPM);
 	}
@@ -446,7 +446,7 @@ public class GeneralControl implements View.OnClickListener, View.OnTouchListene
 		valorBPM = BPMnum;  
 		valorBPM /= 60;  // value in ticks per second  
 		valorBPM = 1000/valorBPM; // milliseconds per tick  
-		valorBPM = (float)(Math.round(valorBPM));  // round to nearest
+		valorBPM = Math.round(valorBPM);  // round to nearest
 		// integer  
 		PdBase.sendFloat("bpm", valorBPM);
 	}

@@ -81,7 +81,7 @@ public class PureControl {
         valorBPM = SynthsValues.BPMnum;
         valorBPM = valorBPM / 60;
         valorBPM = 1000 / valorBPM;
-        valorBPM = (float) Math.round(valorBPM);
+        valorBPM = Math.round(valorBPM);
 
         // The patch receives the period in milliseconds, not the BPM.
         PdBase.sendFloat("bpm", valorBPM);

@@ -77,7 +77,7 @@ public class CircularSeekBar extends LinearLayout implements View.OnTouchListene
                             float pasD=lastYposition-newYposition;
 
                             if(y<=50&&y>=-50){
-                                y+=((float)pasD/2);
+                                y+=pasD/2;
                                 if(y>50)y=50;
                                 if(y<-50)y=-50;
                             }

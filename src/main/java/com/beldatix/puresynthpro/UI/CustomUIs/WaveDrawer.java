@@ -44,7 +44,7 @@ public class WaveDrawer extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setColor(0xFF00ff00);
+        mPaint.setColor(Color.GREEN);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -54,7 +54,7 @@ public class WaveDrawer extends View {
         mPaintClear = new Paint();
         mPaintClear.setAntiAlias(true);
         mPaintClear.setDither(true);
-        mPaintClear.setColor(0xff000000);
+        mPaintClear.setColor(Color.BLACK);
         mPaintClear.setStyle(Paint.Style.STROKE);
         mPaintClear.setStrokeJoin(Paint.Join.ROUND);
         mPaintClear.setStrokeCap(Paint.Cap.ROUND);
@@ -89,7 +89,7 @@ public class WaveDrawer extends View {
 
                         Log.e("","waveValues["+i+"]: "+waveValues[i]);
                         Log.e("","normalizedValY"+normalizedValY);
-                        PdBase.sendFloat("waveDrawerXaxe1",(float) i);
+                        PdBase.sendFloat("waveDrawerXaxe1",i);
                         PdBase.sendFloat("waveDrawerYaxe1",normalizedValY);
                     }
                 }
@@ -100,7 +100,7 @@ public class WaveDrawer extends View {
                         float normalizedValY=((float) waveValues[i]/heightRes)*2-1;
                         Log.e("","waveValues["+i+"]: "+waveValues[i]);
                         Log.e("","normalizedValY"+normalizedValY);
-                        PdBase.sendFloat("waveDrawerXaxe2",(float) i);
+                        PdBase.sendFloat("waveDrawerXaxe2",i);
                         PdBase.sendFloat("waveDrawerYaxe2",normalizedValY);
                     }
                 }
@@ -111,7 +111,7 @@ public class WaveDrawer extends View {
                         float normalizedValY=(((float) waveValues[i]/heightRes))*2-1;
                         Log.e("","waveValues["+i+"]: "+waveValues[i]);
                         Log.e("","normalizedValY"+normalizedValY);
-                        PdBase.sendFloat("waveDrawerXaxe3",(float) i);
+                        PdBase.sendFloat("waveDrawerXaxe3",i);
                         PdBase.sendFloat("waveDrawerYaxe3",normalizedValY);
                     }
                 }
@@ -122,7 +122,7 @@ public class WaveDrawer extends View {
                         float normalizedValY=((float) waveValues[i]/heightRes)*2-1;
                         Log.e("","waveValues["+i+"]: "+waveValues[i]);
                         Log.e("","normalizedValY"+normalizedValY);
-                        PdBase.sendFloat("waveDrawerXaxe4",(float) i);
+                        PdBase.sendFloat("waveDrawerXaxe4",i);
                         PdBase.sendFloat("waveDrawerYaxe4",normalizedValY);
                     }
                 }
@@ -285,19 +285,19 @@ public class WaveDrawer extends View {
 
                 switch(sint){
                     case 1:
-                        PdBase.sendFloat("waveDrawerXaxe1",(float) ValueX);
+                        PdBase.sendFloat("waveDrawerXaxe1",ValueX);
                         PdBase.sendFloat("waveDrawerYaxe1",normalizedValY);
                         break;
                     case 2:
-                        PdBase.sendFloat("waveDrawerXaxe2",(float) ValueX);
+                        PdBase.sendFloat("waveDrawerXaxe2",ValueX);
                         PdBase.sendFloat("waveDrawerYaxe2",normalizedValY);
                         break;
                     case 3:
-                        PdBase.sendFloat("waveDrawerXaxe3",(float) ValueX);
+                        PdBase.sendFloat("waveDrawerXaxe3",ValueX);
                         PdBase.sendFloat("waveDrawerYaxe3",normalizedValY);
                         break;
                     case 4:
-                        PdBase.sendFloat("waveDrawerXaxe4",(float) ValueX);
+                        PdBase.sendFloat("waveDrawerXaxe4",ValueX);
                         PdBase.sendFloat("waveDrawerYaxe4",normalizedValY);
                         break;
                 }
